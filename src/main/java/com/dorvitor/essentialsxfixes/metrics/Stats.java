@@ -1,14 +1,14 @@
 package com.dorvitor.essentialsxfixes.metrics;
 
 import com.dorvitor.essentialsxfixes.config.Settings;
-import com.dorvitor.essentialsxfixes.libs.bstats.bukkit.Metrics;
-import com.dorvitor.essentialsxfixes.libs.bstats.charts.SimplePie;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 import java.util.function.Supplier;
 
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
