@@ -65,7 +65,7 @@ class ItemsTest {
         inventory.setItem(5, new ItemStack(Material.DIAMOND_SWORD, 1));
         assertEquals(List.of("[Console] Steve has 14 matching items."), type("/clear Steve minecraft:diamond 0"));
         assertEquals(List.of("[Console] Removed 10 items from Steve."), type("/clear Steve minecraft:diamond 10"));
-        assertEquals(List.of(4), List.of(count(Material.DIAMOND)));
+        assertEquals(4, count(Material.DIAMOND));
         assertNull(inventory.getItem(0));
         assertEquals(List.of("[Console] Removed 5 items from Steve."), type("/clear Steve #minecraft:logs"));
         assertEquals(List.of("[Console] Removed 1 items from Steve."), type("/clear Steve diamond_sword[enchantments={sharpness:5}]"));
