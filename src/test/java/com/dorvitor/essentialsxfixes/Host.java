@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
 import standin.Launcher;
@@ -54,6 +55,12 @@ public final class Host {
 
     public static Player player(String name) {
         return Bukkit.getPlayerExact(name);
+    }
+
+    /** The zombie Zed. */
+    public static LivingEntity zed() {
+        return (LivingEntity) Bukkit.getServer().getWorld().getEntities().stream()
+                .filter(entity -> entity.getName().equals("Zed")).findFirst().orElseThrow();
     }
 
     private static void write(String config) {

@@ -18,7 +18,6 @@ import org.bukkit.NamespacedKey;
 import org.bukkit.World;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Item;
-import org.bukkit.entity.LivingEntity;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -93,8 +92,7 @@ class ItemsTest {
         type("/item replace entity Steve inventory.26 with diamond");
         assertEquals(Material.DIAMOND, inventory.getItem(35).getType());
         type("/item replace entity @e[type=zombie] armor.head with diamond_helmet");
-        LivingEntity zed = (LivingEntity) world.getEntities().stream().filter(e -> e.getName().equals("Zed")).findFirst().orElseThrow();
-        assertEquals(Material.DIAMOND_HELMET, zed.getEquipment().getItem(EquipmentSlot.HEAD).getType());
+        assertEquals(Material.DIAMOND_HELMET, Host.zed().getEquipment().getItem(EquipmentSlot.HEAD).getType());
         assertEquals(List.of("[Console] Invalid arguments for /item."), type("/item replace entity Steve hotbar.9 with diamond"));
         assertEquals(List.of("[Console] Invalid arguments for /item."), type("/item modify entity Steve hotbar.0 foo"));
         assertEquals(List.of("[Console] [Essentials] item diamond"), type("/item diamond"));

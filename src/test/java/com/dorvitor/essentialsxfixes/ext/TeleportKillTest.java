@@ -19,11 +19,12 @@ import org.junit.jupiter.api.Test;
 
 class TeleportKillTest {
 
-    private Entity zed;
+    private LivingEntity zed;
 
     @BeforeEach
     void boot() {
-        zed = Host.boot().getWorld().getEntities().stream().filter(e -> e.getName().equals("Zed")).findFirst().orElseThrow();
+        Host.boot();
+        zed = Host.zed();
     }
 
     private static void assertAt(Entity entity, double x, double y, double z, float yaw) {
@@ -73,7 +74,7 @@ class TeleportKillTest {
         assertEquals(List.of("[Steve] Killed 1 entities."), type("Steve: /kill"));
         assertEquals(0D, player("Steve").getHealth());
         type("/kill @e[type=zombie]");
-        assertEquals(0D, ((LivingEntity) zed).getHealth());
+        assertEquals(0D, zed.getHealth());
         assertFalse(zed.isValid());
         assertEquals(List.of("[Console] No target was found."), type("/kill"));
         assertEquals(List.of("[Console] [Essentials] kill Alex"), type("/kill Alex"));
