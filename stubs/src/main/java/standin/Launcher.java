@@ -95,8 +95,9 @@ public final class Launcher {
         String text = tab ? line.substring(0, line.length() - 1) : line;
         CommandSender sender = server.getConsoleSender();
         Matcher typed = TYPED_BY.matcher(text);
-        if (typed.matches() && Bukkit.getPlayerExact(typed.group(1)) != null) {
-            sender = Bukkit.getPlayerExact(typed.group(1));
+        Player typist = typed.matches() ? Bukkit.getPlayerExact(typed.group(1)) : null;
+        if (typist != null) {
+            sender = typist;
             text = typed.group(2);
         }
         List<Entity> executors = new ArrayList<>();
@@ -126,10 +127,11 @@ public final class Launcher {
     private static List<Entity> executors(CommandSourceStack source, String target) {
         List<Entity> found = new ArrayList<>();
         try {
+            Player named = Bukkit.getPlayerExact(target);
             if (target.startsWith("@")) {
                 found.addAll(ArgumentTypes.entities().parse(new StringReader(target)).resolve(source));
-            } else if (Bukkit.getPlayerExact(target) != null) {
-                found.add(Bukkit.getPlayerExact(target));
+            } else if (named != null) {
+                found.add(named);
             }
             if (found.isEmpty()) {
                 throw new CommandSyntaxException("No entity was found");
