@@ -67,7 +67,7 @@ public final class Extensions {
             case XP -> {
                 if (typedBefore.isEmpty()) {
                     out.addAll(List.of("add", "set", "query"));
-                } else if (typedBefore.size() >= 2) { // add/set <targets> <amount> ... query <targets> ...
+                } else if (typedBefore.size() == (first.equals("query") ? 2 : 3)) { // add/set <targets> <amount> [unit], query <targets> <unit>
                     out.addAll(List.of("points", "levels"));
                 }
             }

@@ -21,6 +21,10 @@ class CompletionTest {
         assertEquals(List.of("[Tab] @a @p @r @s @e @n"), type("Steve: /heal @\t"));
         assertEquals(List.of("[Tab] Steve Alex Bob @a @p @r @s @e @n entity"), type("Steve: /item replace \t"));
         assertEquals(List.of("[Tab] Steve Alex Bob @a @p @r @s @e @n facing"), type("Steve: /tp 1 2 3 \t"));
+        assertEquals(List.of("[Tab] Steve Alex Bob @a @p @r @s @e @n"), type("Steve: /xp add Alex \t"));
+        assertEquals(List.of("[Tab] Steve Alex Bob @a @p @r @s @e @n points levels"), type("Steve: /xp add Alex 5 \t"));
+        assertEquals(List.of("[Tab] Steve Alex Bob @a @p @r @s @e @n"), type("Steve: /xp add Alex 5 levels \t"));
+        assertEquals(List.of("[Tab] Steve Alex Bob @a @p @r @s @e @n points levels"), type("Steve: /xp query Alex \t"));
     }
 
     @Test
