@@ -53,8 +53,7 @@ final class Teleport {
         // First spatial argument is not a coordinate: teleport to a named entity.
         if (!Tokens.coordinate(call.token(coordinateStart))) {
             Entity destination = call.single(coordinateStart);
-            Location destinationLocation = destination.getLocation();
-            return move(call, subjects, destinationLocation, destination.getName());
+            return move(call, subjects, destination.getLocation(), destination.getName());
         }
 
         Location origin = call.origin();
