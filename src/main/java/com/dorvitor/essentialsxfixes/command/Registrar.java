@@ -84,7 +84,7 @@ public final class Registrar {
      */
     private boolean ownedByEssentials(String label) {
         Command root = Bukkit.getCommandMap().getCommand(label);
-        return root instanceof PluginCommand plugin && plugin.getPlugin() == essentials;
+        return root instanceof PluginCommand command && command.getPlugin() == essentials;
     }
 
     private LiteralArgumentBuilder<CommandSourceStack> node(String label) {
